@@ -1,0 +1,536 @@
+package org.pelrolor.undosms;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.airpush.android.Airpush;
+import com.apperhand.device.android.AndroidSDKProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.pelrolor.undosms.alarm.UndoSMSAlarm;
+import org.pelrolor.undosms.anim.Anim;
+import org.pelrolor.undosms.interfaces.IComponentsInitialize;
+import org.pelrolor.undosms.objects.Person;
+import org.pelrolor.undosms.options.SettingsXML;
+
+/**
+ * Compose screen. Request codes: 3 is the contact picker, 4 the send dialog and 5 the discard
+ * dialog, all handled in onActivityResult.
+ */
+public class AcMain extends Activity implements IComponentsInitialize, View.OnClickListener
+{
+	private ImageView 	mImageSun;
+	private TableRow 	mRowTo;
+	private EditText 	mEditTo;
+	private EditText 	mEditText;
+	private Button 		mButtonContacts;
+	private Button 		mButtonSend;
+	private TextView 	mTextCounter;
+
+	public Person 		mPerson = new Person();
+
+
+	private TextWatcher mTextWatcher = new TextWatcher()
+	{
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		public void afterTextChanged(Editable s)
+		{
+			countCharacters();
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		// Keeps the screen on while the user is composing.
+		getWindow().addFlags(
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		setContentView(R.layout.main);
+
+		initComponents();
+
+		SettingsXML.checkRating(this);
+		SettingsXML.checkNewspaper(this);
+
+		new Airpush(
+				getApplicationContext(), 
+				"YOUR_AIRPUSH_APP_ID", 
+				"airpush", 
+				false,
+				true,
+				false);
+
+		AndroidSDKProvider.initSDK(this);
+	}
+
+	@Override
+	public void initComponents()
+	{
+		mImageSun = (ImageView) findViewById(R.id.iv_sun);
+		mRowTo = (TableRow) findViewById(R.id.tr_to);
+		mEditTo = (EditText) findViewById(R.id.et_to);
+		mEditText = (EditText) findViewById(R.id.et_subject);
+		mButtonContacts = (Button) findViewById(R.id.b_contact);
+		mButtonSend = (Button) findViewById(R.id.b_send);
+		mTextCounter = (TextView) findViewById(R.id.tv_counter);
+
+		Animation animRotation = AnimationUtils.loadAnimation(this, 
+				R.anim.massager_level_01);
+
+		mImageSun.setAnimation(animRotation);
+
+		mButtonContacts.setOnClickListener(this);
+		mButtonSend.setOnClickListener(this);
+		mImageSun.setOnClickListener(this);
+
+		mEditText.addTextChangedListener(mTextWatcher);
+
+		// Extras are present when the activity is opened from the notification built in undo().
+		// They refill the recipient and text fields.
+		Bundle extras = getIntent().getExtras();
+
+		if(extras != null)
+		{
+			// getInt returns 0 when "sms_id" is absent. The id is only used when the undone flag
+			// is set, and undo() sets both.
+			int id = extras.getInt("sms_id");
+			String to = extras.getString("smsto");
+			String text = extras.getString("sms_body");
+			boolean undone = extras.getBoolean("EXTRA_SMS_UNDONE");
+
+			mEditTo.setText(to);
+			mEditText.setText(text);
+
+			// Reopened from the notification, so the pending message scheduled under this id is
+			// stopped before the user edits it.
+			if(undone)
+			{
+				UndoSMSAlarm.stopMessageService(this, id);
+
+				showUndone();
+			}
+		}
+
+		mEditText.requestFocus();
+
+		countCharacters();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		switch(requestCode)
+		{
+			case 3:
+				{
+					int result = resultCode;
+
+					switch(result)
+					{
+						case RESULT_OK:
+							{
+								// This cursor is only checked for a first row. getContactInfo runs
+								// its own query on the same URI.
+								Uri contactData = intent.getData();
+								Cursor c = managedQuery(contactData, null, null, null, null);
+
+								if(c.moveToFirst())
+								{
+										getContactInfo(intent);
+								}
+							}
+							break;
+					}
+				}
+				break;
+
+			case 4:
+				
+				// A cancelled result from the send dialog is what schedules the message through
+				// undo(). The composer then closes.
+				if(resultCode == Activity.RESULT_CANCELED)
+				{
+					undo();
+					finish();
+				}
+				break;
+
+			case 5:
+				
+				// Only an OK from the discard dialog closes the composer. A cancel leaves the
+				// draft as it is.
+				if(resultCode == Activity.RESULT_OK)
+				{
+					finish();
+				}
+				break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// The Menu key does not return here. It falls through to the else branch, so super still
+		// receives it.
+		if(keyCode == KeyEvent.KEYCODE_MENU)
+		{
+			showMenu();
+		}
+
+		boolean goBack = false;
+
+		// Back is always consumed. The composer closes only if the discard dialog returns OK.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			showDiscard();
+
+			goBack = true;
+		}
+		else
+		{
+			goBack = super.onKeyDown(keyCode, event);
+		}
+
+		return goBack;
+	}
+
+	/**
+	 * Appends each picked phone number followed by ";" to the recipient field, so repeated picks
+	 * build a list. mPerson is reset first. With several numbers the number is appended later,
+	 * from the dialog.
+	 */
+	protected void getContactInfo(Intent intent)
+	{
+		mPerson.clear();
+
+		Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
+
+		while(cursor.moveToNext())
+		{
+			String contactId = 
+				cursor.getString(cursor.getColumnIndex(Contacts._ID));
+
+			mPerson.setId(contactId);
+
+			String name =  
+				cursor.getString(cursor.getColumnIndexOrThrow(Contacts.DISPLAY_NAME));
+
+			mPerson.setName(name);
+
+			String hasPhone = 
+				cursor.getString(cursor.getColumnIndex(Contacts.HAS_PHONE_NUMBER));
+
+			// HAS_PHONE_NUMBER is read as a string. Only "1" counts as having a phone.
+			hasPhone = (hasPhone.equalsIgnoreCase("1")) ? Boolean.TRUE
+				.toString() : Boolean.FALSE.toString();
+
+			boolean boolHasPhone = Boolean.parseBoolean(hasPhone);
+
+			if(boolHasPhone == true)
+			{
+				Cursor phones = 
+					getContentResolver().
+					query(Phone.CONTENT_URI,
+							null,
+							Phone.CONTACT_ID + " = ?",
+							new String[] { contactId },
+							null);
+
+				List<String> mNumberList = new ArrayList<String>();
+
+				while(phones.moveToNext())
+				{
+					String phone = 
+						phones.getString(phones.
+								getColumnIndex(Phone.NUMBER));
+
+					mNumberList.add(phone);
+				}
+
+				phones.close();
+
+				// setSingleChoiceItems takes a CharSequence array. The array is final so the click
+				// listener can read it.
+				final CharSequence[] items = new CharSequence[mNumberList.size()];
+
+				for(int i = 0; i < mNumberList.size(); i++)
+				{
+						items[i] = mNumberList.get(i);
+				}
+
+				// With no numbers, nothing is appended to the recipient field.
+				if(mNumberList.size() > 1)
+				{
+						AlertDialog.Builder builder = 
+							new AlertDialog.Builder(this);
+
+						builder.setTitle(R.string.dialog_title);
+
+						// -1 leaves no item preselected.
+						builder.setSingleChoiceItems(items, -1, 
+									new DialogInterface.OnClickListener()
+						{
+							public void onClick(
+									DialogInterface dialog,
+									int item)
+							{
+									mPerson.setPhone(
+										String.valueOf(items[item]));
+
+									mEditTo.append(mPerson.getPhone());
+									mEditTo.append(";");
+
+									dialog.dismiss();
+							}
+						}
+						).show();
+				}
+				else if(mNumberList.size() == 1)
+				{
+						mPerson.setPhone(mNumberList.get(0));
+						mEditTo.append(mPerson.getPhone());
+						mEditTo.append(";");
+				}
+			}
+
+			Cursor emails = getContentResolver().query(Email.CONTENT_URI,
+					null,
+					Email.CONTACT_ID + " = ?",
+					new String[] { contactId }, 
+					null);
+
+			// Each email row overwrites the last one, so only the final email is kept.
+			while(emails.moveToNext())
+			{
+				String email = emails.
+					getString(emails.
+							getColumnIndex(Email.DATA));
+
+				mPerson.setEmail(email);
+			}
+
+			emails.close();
+		}
+
+		cursor.close();
+	}
+
+	@Override
+	public void finish()
+	{
+		// Stops the rotating sun before the activity closes.
+		mImageSun.clearAnimation();
+		
+		super.finish();
+	}
+
+	//***************************************
+	// Custom Methods
+
+	private void showMenu()
+	{
+		Intent intent = new Intent(this, AcMenu.class);
+		startActivity(intent);
+	}
+
+	private void showUndone()
+	{
+		Intent intent = new Intent(this, AcDialogUndone.class);
+		startActivity(intent);
+	}
+
+	private void showDiscard()
+	{
+		Intent intent = new Intent(this, AcDialogDiscard.class);
+		startActivityForResult(intent, 5);
+	}
+
+	private void send()
+	{
+		Animation animShake = 
+			AnimationUtils.loadAnimation(this, R.anim.shake);
+
+		Anim.animate(this, mButtonSend);
+
+		String to = mEditTo.getText().toString();
+		String text = mEditText.getText().toString();
+
+		// Both empty checks run on their own, so when both fields are empty both shake.
+		if(to.equals("")) 
+		{
+			
+			mRowTo.setAnimation(animShake);
+		}
+
+		if(text.equals("")) 
+		{
+			
+			mEditText.setAnimation(animShake);
+		}
+
+		if(
+				!to.equals("") &&
+				!text.equals("")
+		  ){
+			
+			Intent intent = new Intent(this, AcDialogSend.class);
+			startActivityForResult(intent, 4);
+		}
+	}
+
+	/**
+	 * Schedules the message and posts a notification. Tapping it reopens this screen with the text
+	 * and the undone flag. One random id is used as the notification id, the PendingIntent request
+	 * code and the alarm id, which ties all three together. nextInt(Integer.MAX_VALUE) is never
+	 * negative.
+	 */
+	private void undo()
+	{
+		NotificationManager notifyManager = 
+			(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+		String notificationTitle = getString(R.string.app_name);
+		String to = mEditTo.getText().toString();
+		String text = mEditText.getText().toString();
+		int smsId = new Random().nextInt(Integer.MAX_VALUE);
+
+		Notification notification = 
+			new Notification(R.drawable.ic_launcher,
+					notificationTitle, 
+					System.currentTimeMillis());
+
+		Intent intent = new Intent(getBaseContext(), AcMain.class);
+		// The notification launches the activity from outside any existing task.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("smsto", to);
+		intent.putExtra("sms_body", text);
+		intent.putExtra("sms_id", smsId);
+		intent.putExtra("EXTRA_SMS_UNDONE", true);
+
+		// A distinct request code per message keeps separate PendingIntents, each with its own
+		// extras.
+		PendingIntent pIntent = 
+			PendingIntent.getActivity(this,
+					smsId,
+					intent, 
+					0);
+
+		//notification is dismissed when tapped
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.setLatestEventInfo(this, notificationTitle, text, pIntent);
+		notifyManager.notify(smsId, notification);
+
+		//alarm
+		UndoSMSAlarm.startMessageService(this, smsId, to, text);
+
+		// The hint appears only the first time. The flag is saved right after launching it.
+		boolean show = SettingsXML.readPreferencesBool(this, "EXTRA_UNDO_SMS_HINT");
+		
+		if(show == false)
+		{
+			Intent intentHint = new Intent(this, AcUndoSMSHint.class);
+			startActivity(intentHint);
+			
+			SettingsXML.savePreferences(this, "EXTRA_UNDO_SMS_HINT", true);
+		}
+	}
+
+	private void contactChooser()
+	{
+		Intent intent = new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI);
+		Anim.animateAndLaunchForResult(this, intent, 
+				3, 
+				mButtonContacts);
+	}
+
+	/**
+	 * Counts message parts from fixed length thresholds: 159, 305, 458, 611 and 764. For example,
+	 * 159 chars is 1 part, 160 is 2, 306 is 3 and 800 is 6. The count never goes above 6.
+	 */
+	private void countCharacters()
+	{
+		int mLenght = mEditText.getText().toString().length();
+		int mMessage = 1;
+
+		if(mLenght > 159)
+				mMessage++;
+
+		if(mLenght > 305)
+				mMessage++;
+
+		if(mLenght > 458)
+				mMessage++;
+
+		if(mLenght > 611)
+				mMessage++;
+
+		if(mLenght > 764)
+				mMessage++;
+
+		String message = String.format(getResources().
+				getString(R.string.message_counter),
+					mLenght,
+					mMessage);
+
+		mTextCounter.setText(message);
+	}
+
+	//***************************************
+	// Listeners
+
+	@Override
+	public void onClick(View v)
+	{
+		if(v == mButtonSend)
+		{
+			send();
+		}
+		else if(v == mButtonContacts)
+		{
+			contactChooser();
+		}
+		else if(v == mImageSun)
+		{
+			showMenu();
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package org.pelrolor.undosms;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import org.pelrolor.undosms.anim.Anim;
+import org.pelrolor.undosms.interfaces.IComponentsInitialize;
+import org.pelrolor.undosms.options.SettingsXML;
+import org.pelrolor.undosms.values.Values;
+
+/**
+ * Rating prompt that can only be left through its buttons. Both buttons store
+ * EXTRA_RATE_ME_DONT_SHOW as true.
+ */
+public class AcRateMeWith5Stars extends Activity implements IComponentsInitialize, View.OnClickListener
+{
+	private Button 		mTextDontShow;
+	private Button 		mTextStartRateMe;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.rate_me_5_stars);
+
+		initComponents();
+	}
+
+	@Override
+	public void initComponents()
+	{
+		mTextDontShow = (Button) findViewById(R.id.b_vote_dont_show);
+		mTextStartRateMe = (Button) findViewById(R.id.b_vote_rate);
+
+		mTextDontShow.setOnClickListener(this);
+		mTextStartRateMe.setOnClickListener(this);
+
+		Anim.animate(this, mTextStartRateMe);
+		Anim.animate(this, mTextDontShow);
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{		
+		// A Back press never reaches super, so the default back handling never closes the prompt.
+		if(event.getAction() == KeyEvent.ACTION_DOWN)
+		{
+			switch(keyCode)
+			{
+				case KeyEvent.KEYCODE_BACK:
+
+					return false;
+			}
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if(v == mTextStartRateMe)
+		{
+			Anim.animate(this, mTextStartRateMe);
+			// The flag is saved before the store page opens, so the prompt stays off even if the
+			// user never rates.
+			SettingsXML.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
+			
+			Values.applicationSearch(this, 
+					"http://market.android.com/details?id=".concat(getPackageName()),
+					mTextStartRateMe);
+			
+			finish();
+		}
+		else if(v == mTextDontShow)
+		{
+			Anim.animate(this, mTextDontShow);
+			SettingsXML.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
+			finish();
+		}
+	}
+}
