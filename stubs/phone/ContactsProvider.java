@@ -30,13 +30,9 @@ public class ContactsProvider extends ContentProvider {
 		return true;
 	}
 
-	private List<ContentValues> table(String path) {
-		return tables.computeIfAbsent(path, key -> new ArrayList<>());
-	}
-
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		table(uri.getPath()).add(new ContentValues(values));
+		tables.computeIfAbsent(uri.getPath(), key -> new ArrayList<>()).add(new ContentValues(values));
 		return uri;
 	}
 
@@ -57,7 +53,7 @@ public class ContactsProvider extends ContentProvider {
 
 		List<ContentValues> rows = new ArrayList<>();
 		Set<String> columns = new LinkedHashSet<>();
-		for (ContentValues row : table(path)) {
+		for (ContentValues row : tables.getOrDefault(path, new ArrayList<>())) {
 			if (column == null || value.equals(row.getAsString(column))) {
 				rows.add(row);
 				columns.addAll(row.keySet());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -47,6 +48,12 @@ public abstract class AppTest
 	{
 		activity.findViewById(id).performClick();
 		idle(500);
+	}
+
+	/** Hands the screen a key press, as the Menu and Back keys reach it. */
+	protected static boolean pressKey(Activity activity, int keyCode)
+	{
+		return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
 	protected static void type(Activity activity, int id, String text)

@@ -192,7 +192,7 @@ public class ComposerTest extends AppTest
 	{
 		AcMain main = startMain();
 		type(main, R.id.et_subject, "draft");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressKey(main, KeyEvent.KEYCODE_BACK);
 		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(5, request.requestCode);
 

@@ -20,11 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends AppTest
 {
-	private static boolean pressKey(android.app.Activity activity, int keyCode)
-	{
-		return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-	}
-
 	@Test
 	public void theMenuKeyOrTheSunOpensTheMenuAndMenuClosesIt()
 	{
