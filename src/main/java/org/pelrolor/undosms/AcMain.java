@@ -242,7 +242,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 	{
 		mPerson.clear();
 
-		Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
+		Cursor cursor = getContentResolver().query(intent.getData(), null, null, null, null);
 
 		while(cursor.moveToNext())
 		{

@@ -44,21 +44,21 @@ public class SettingsXML {
 
 	public static String readPreferences(Context context, String key) {
 		SharedPreferences settings;
-		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_WORLD_READABLE);
+		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
 		String res = settings.getString(key, "");
 		return res;
 	}
 
 	public static boolean readPreferencesBool(Context context, String key) {
 		SharedPreferences settings;
-		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_WORLD_READABLE);
+		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
 		boolean res = settings.getBoolean(key, Boolean.FALSE);
 		return res;
 	}
 	
 	public static int readPreferencesInt(Context context, String key) {
 		SharedPreferences settings;
-		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_WORLD_READABLE);
+		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
 		return settings.getInt(key, 1);
 	}
 	

@@ -42,7 +42,7 @@ public class MyServer {
 	                }
 	                case 1: { // connection failed
 	                	Exception e = (Exception) msg.obj;
-	                    Log.e(TAG, e.getLocalizedMessage());
+	                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
 						
 	                    Toast.makeText(activity, 
 	                			activity.getResources().getString(R.string.newspaper_message_error), 

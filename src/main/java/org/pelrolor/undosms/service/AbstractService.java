@@ -42,6 +42,11 @@ public abstract class AbstractService extends Service{
 		super.onStart(intent, startId);
 		Log.i(TAG, TAG + ".onStart(...)");
 		
+		if (intent == null) {
+			stopSelf();
+			return;
+		}
+		
 		Bundle extras = intent.getExtras();
 
 		if (extras != null) {
