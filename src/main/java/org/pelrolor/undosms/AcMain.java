@@ -40,10 +40,11 @@ import org.pelrolor.undosms.anim.Anim;
 import org.pelrolor.undosms.interfaces.IComponentsInitialize;
 import org.pelrolor.undosms.objects.Person;
 import org.pelrolor.undosms.options.SettingsXML;
+import org.pelrolor.undosms.values.Extras;
 
 /**
- * Compose screen. Request codes: 3 is the contact picker, 4 the send dialog and 5 the discard
- * dialog, all handled in onActivityResult.
+ * Compose screen. The contact picker, the send dialog and the discard dialog all answer in
+ * onActivityResult, under their Extras request codes.
  */
 public class AcMain extends Activity implements IComponentsInitialize, View.OnClickListener
 {
@@ -160,7 +161,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 	{
 		switch(requestCode)
 		{
-			case 3:
+			case Extras.REQUEST_PICK_CONTACT:
 				{
 					int result = resultCode;
 
@@ -183,7 +184,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 				}
 				break;
 
-			case 4:
+			case Extras.REQUEST_SEND_MESSAGE:
 				
 				// A cancelled result from the send dialog is what schedules the message through
 				// undo(). The composer then closes.
@@ -194,7 +195,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 				}
 				break;
 
-			case 5:
+			case Extras.REQUEST_DISCARD_MESSAGE:
 				
 				// Only an OK from the discard dialog closes the composer. A cancel leaves the
 				// draft as it is.
@@ -381,7 +382,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 	private void showDiscard()
 	{
 		Intent intent = new Intent(this, AcDialogDiscard.class);
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, Extras.REQUEST_DISCARD_MESSAGE);
 	}
 
 	private void send()
@@ -413,7 +414,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 		  ){
 			
 			Intent intent = new Intent(this, AcDialogSend.class);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Extras.REQUEST_SEND_MESSAGE);
 		}
 	}
 
@@ -478,7 +479,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 	{
 		Intent intent = new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI);
 		Anim.animateAndLaunchForResult(this, intent, 
-				3, 
+				Extras.REQUEST_PICK_CONTACT, 
 				mButtonContacts);
 	}
 

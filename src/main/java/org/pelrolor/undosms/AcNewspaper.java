@@ -75,12 +75,11 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, View
 		// The name is checked first, so only one toast shows per tap.
 		if(!nameIsOK)
 		{
-			// 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(this, getString(R.string.newspaper_message_name), 1).show();
+			Toast.makeText(this, getString(R.string.newspaper_message_name), Toast.LENGTH_LONG).show();
 		}
 		else if(!emailIsOK)
 		{
-			Toast.makeText(this, getString(R.string.newspaper_message_email), 1).show();
+			Toast.makeText(this, getString(R.string.newspaper_message_email), Toast.LENGTH_LONG).show();
 		}
 		else if(nameIsOK && emailIsOK)
 		{

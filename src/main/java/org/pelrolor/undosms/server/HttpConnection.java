@@ -11,14 +11,15 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Posts the added parameters, form-encoded, off the main thread and tells the handler: 0 when it
- * starts, 2 when the server took them, 1 with the Exception as obj when it failed.
+ * Posts the added parameters, form-encoded, off the main thread and tells the handler: DID_START
+ * when it starts, DID_SUCCEED when the server took them, DID_ERROR with the Exception as obj when
+ * it failed.
  */
 public class HttpConnection implements Runnable {
 
-	private static final int DID_START = 0;
-	private static final int DID_ERROR = 1;
-	private static final int DID_SUCCEED = 2;
+	public static final int DID_START = 0;
+	public static final int DID_ERROR = 1;
+	public static final int DID_SUCCEED = 2;
 
 	private final Handler handler;
 	private final StringBuilder parameters = new StringBuilder();

@@ -30,17 +30,17 @@ public class MyServer {
 		Handler mHandler = new Handler() {
 	        public void handleMessage(Message msg) {
 	            switch (msg.what) {
-	                case 0: { // connection started
+	                case HttpConnection.DID_START: {
 	                	Log.d(TAG, "Starting Connection");
 	                    break;
 	                }//did start
-	                case 2: { // connection succeeded
+	                case HttpConnection.DID_SUCCEED: {
 	                	Toast.makeText(activity, 
 	                			activity.getResources().getString(R.string.newspaper_message), 
 	                			Toast.LENGTH_LONG).show();	                    
 	                	break;
 	                }
-	                case 1: { // connection failed
+	                case HttpConnection.DID_ERROR: {
 	                	Exception e = (Exception) msg.obj;
 	                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
 						
