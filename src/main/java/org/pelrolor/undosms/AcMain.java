@@ -41,6 +41,7 @@ import org.pelrolor.undosms.interfaces.IComponentsInitialize;
 import org.pelrolor.undosms.objects.Person;
 import org.pelrolor.undosms.options.SettingsXML;
 import org.pelrolor.undosms.values.Extras;
+import org.pelrolor.undosms.values.Values;
 
 /**
  * Compose screen. The contact picker, the send dialog and the discard dialog all answer in
@@ -131,12 +132,12 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 
 		if(extras != null)
 		{
-			// getInt returns 0 when "sms_id" is absent. The id is only used when the undone flag
+			// getInt returns 0 when EXTRA_SMS_ID is absent. The id is only used when the undone flag
 			// is set, and undo() sets both.
-			int id = extras.getInt("sms_id");
-			String to = extras.getString("smsto");
-			String text = extras.getString("sms_body");
-			boolean undone = extras.getBoolean("EXTRA_SMS_UNDONE");
+			int id = extras.getInt(Extras.EXTRA_SMS_ID);
+			String to = extras.getString(Extras.EXTRA_SMS_TO);
+			String text = extras.getString(Extras.EXTRA_SMS_BODY);
+			boolean undone = extras.getBoolean(Extras.EXTRA_SMS_UNDONE);
 
 			mEditTo.setText(to);
 			mEditText.setText(text);
@@ -318,7 +319,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 										String.valueOf(items[item]));
 
 									mEditTo.append(mPerson.getPhone());
-									mEditTo.append(";");
+									mEditTo.append(Values.PHONE_SEPARATOR);
 
 									dialog.dismiss();
 							}
@@ -329,7 +330,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 				{
 						mPerson.setPhone(mNumberList.get(0));
 						mEditTo.append(mPerson.getPhone());
-						mEditTo.append(";");
+						mEditTo.append(Values.PHONE_SEPARATOR);
 				}
 			}
 
@@ -442,10 +443,10 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 		Intent intent = new Intent(getBaseContext(), AcMain.class);
 		// The notification launches the activity from outside any existing task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("smsto", to);
-		intent.putExtra("sms_body", text);
-		intent.putExtra("sms_id", smsId);
-		intent.putExtra("EXTRA_SMS_UNDONE", true);
+		intent.putExtra(Extras.EXTRA_SMS_TO, to);
+		intent.putExtra(Extras.EXTRA_SMS_BODY, text);
+		intent.putExtra(Extras.EXTRA_SMS_ID, smsId);
+		intent.putExtra(Extras.EXTRA_SMS_UNDONE, true);
 
 		// A distinct request code per message keeps separate PendingIntents, each with its own
 		// extras.
@@ -464,14 +465,14 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 		UndoSMSAlarm.startMessageService(this, smsId, to, text);
 
 		// The hint appears only the first time. The flag is saved right after launching it.
-		boolean show = SettingsXML.readPreferencesBool(this, "EXTRA_UNDO_SMS_HINT");
+		boolean show = SettingsXML.readPreferencesBool(this, Extras.EXTRA_UNDO_SMS_HINT);
 		
 		if(show == false)
 		{
 			Intent intentHint = new Intent(this, AcUndoSMSHint.class);
 			startActivity(intentHint);
 			
-			SettingsXML.savePreferences(this, "EXTRA_UNDO_SMS_HINT", true);
+			SettingsXML.savePreferences(this, Extras.EXTRA_UNDO_SMS_HINT, true);
 		}
 	}
 

@@ -14,6 +14,7 @@ import org.pelrolor.undosms.interfaces.IComponentsInitialize;
 import org.pelrolor.undosms.options.SettingsXML;
 import org.pelrolor.undosms.server.MyServer;
 import org.pelrolor.undosms.values.Validator;
+import org.pelrolor.undosms.values.Extras;
 
 /**
  * Sign-up form. Both a valid Send and Cancel store KEY_NEWSPAPER as true, so the form counts as
@@ -88,7 +89,7 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, View
 					mEditName.getText().toString(), 
 					mEditEmail.getText().toString());
 			
-			SettingsXML.savePreferences(this, "KEY_NEWSPAPER", true);
+			SettingsXML.savePreferences(this, Extras.KEY_NEWSPAPER, true);
 			finish();
 		}
 	}
@@ -102,7 +103,7 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, View
 		}
 		else if(v == mButtonCancel)
 		{
-			SettingsXML.savePreferences(this, "KEY_NEWSPAPER", true);
+			SettingsXML.savePreferences(this, Extras.KEY_NEWSPAPER, true);
 			finish();
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import org.pelrolor.undosms.anim.Anim;
 import org.pelrolor.undosms.interfaces.IComponentsInitialize;
 import org.pelrolor.undosms.options.SettingsXML;
+import org.pelrolor.undosms.values.Extras;
 import org.pelrolor.undosms.values.Values;
 
 /**
@@ -70,10 +71,10 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 			Anim.animate(this, mTextStartRateMe);
 			// The flag is saved before the store page opens, so the prompt stays off even if the
 			// user never rates.
-			SettingsXML.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
+			SettingsXML.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			
 			Values.applicationSearch(this, 
-					"http://market.android.com/details?id=".concat(getPackageName()),
+					Values.RATING.concat(getPackageName()),
 					mTextStartRateMe);
 			
 			finish();
@@ -81,7 +82,7 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 		else if(v == mTextDontShow)
 		{
 			Anim.animate(this, mTextDontShow);
-			SettingsXML.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
+			SettingsXML.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			finish();
 		}
 	}

@@ -10,6 +10,7 @@ import java.util.Calendar;
 
 import org.pelrolor.undosms.R;
 import org.pelrolor.undosms.service.SMSSendService;
+import org.pelrolor.undosms.values.Extras;
 
 public class UndoSMSAlarm {
 
@@ -26,9 +27,9 @@ public class UndoSMSAlarm {
 		  
 		// Intent to start the SMS send service
 		Intent dialIntent = new Intent(activity, SMSSendService.class); 
-		dialIntent.putExtra("sms_id", notificationId);
-		dialIntent.putExtra("smsto", smsTo);
-		dialIntent.putExtra("sms_body", smsBody);
+		dialIntent.putExtra(Extras.EXTRA_SMS_ID, notificationId);
+		dialIntent.putExtra(Extras.EXTRA_SMS_TO, smsTo);
+		dialIntent.putExtra(Extras.EXTRA_SMS_BODY, smsBody);
 
 		PendingIntent alarmSender = PendingIntent.getService(activity, 
 				notificationId, dialIntent, PendingIntent.FLAG_UPDATE_CURRENT);

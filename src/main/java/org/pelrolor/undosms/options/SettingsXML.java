@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import org.pelrolor.undosms.AcNewspaper;
 import org.pelrolor.undosms.AcRateMeWith5Stars;
+import org.pelrolor.undosms.values.Extras;
 
 /**
  * Setting file context helper
@@ -67,7 +68,7 @@ public class SettingsXML {
 	 * @param context
 	 */
 	public static void checkNewspaper(Context context) {
-		if(readPreferencesBool(context, "KEY_NEWSPAPER") == false){
+		if(readPreferencesBool(context, Extras.KEY_NEWSPAPER) == false){
 			Intent intent = new Intent(context, AcNewspaper.class);
 			context.startActivity(intent);
 		}	
@@ -78,7 +79,7 @@ public class SettingsXML {
 	 * @param context
 	 */
 	public static void checkRating(Context context) {
-		if(readPreferencesBool(context, "EXTRA_RATE_ME_DONT_SHOW") == false){
+		if(readPreferencesBool(context, Extras.EXTRA_RATE_ME_DONT_SHOW) == false){
 			Intent intent = new Intent(context, AcRateMeWith5Stars.class);
 			context.startActivity(intent);
 		}	

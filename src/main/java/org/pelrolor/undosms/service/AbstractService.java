@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import org.pelrolor.undosms.values.Extras;
+
 public abstract class AbstractService extends Service{
 
 	protected static final String TAG = "AbstractService";
@@ -50,9 +52,9 @@ public abstract class AbstractService extends Service{
 		Bundle extras = intent.getExtras();
 
 		if (extras != null) {
-		    mNotificationId = extras.getInt("sms_id");
-		    phones = extras.getString("smsto");
-		    messages = extras.getString("sms_body");
+		    mNotificationId = extras.getInt(Extras.EXTRA_SMS_ID);
+		    phones = extras.getString(Extras.EXTRA_SMS_TO);
+		    messages = extras.getString(Extras.EXTRA_SMS_BODY);
 		}
 		
 		sendMessage();

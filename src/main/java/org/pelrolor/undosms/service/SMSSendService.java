@@ -4,6 +4,8 @@ import android.telephony.SmsManager;
 
 import java.util.ArrayList;
 
+import org.pelrolor.undosms.values.Values;
+
 /**
  * Feature : send SMS text with ALARM
  */
@@ -16,7 +18,7 @@ public class SMSSendService extends AbstractService{
         
         ArrayList<String> divMessages = smsMgr.divideMessage(messages);
         
-        String[] phonesArray = phones.split(";");
+        String[] phonesArray = phones.split(Values.PHONE_SEPARATOR);
         
         for (int i = 0; i < phonesArray.length; i++) {
         	smsMgr.sendMultipartTextMessage(phonesArray[i], 
