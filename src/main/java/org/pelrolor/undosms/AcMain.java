@@ -277,7 +277,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 							new String[] { contactId },
 							null);
 
-				List<String> mNumberList = new ArrayList<String>();
+				List<String> numberList = new ArrayList<String>();
 
 				while(phones.moveToNext())
 				{
@@ -285,22 +285,22 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 						phones.getString(phones.
 								getColumnIndex(Phone.NUMBER));
 
-					mNumberList.add(phone);
+					numberList.add(phone);
 				}
 
 				phones.close();
 
 				// setSingleChoiceItems takes a CharSequence array. The array is final so the click
 				// listener can read it.
-				final CharSequence[] items = new CharSequence[mNumberList.size()];
+				final CharSequence[] items = new CharSequence[numberList.size()];
 
-				for(int i = 0; i < mNumberList.size(); i++)
+				for(int i = 0; i < numberList.size(); i++)
 				{
-						items[i] = mNumberList.get(i);
+						items[i] = numberList.get(i);
 				}
 
 				// With no numbers, nothing is appended to the recipient field.
-				if(mNumberList.size() > 1)
+				if(numberList.size() > 1)
 				{
 						AlertDialog.Builder builder = 
 							new AlertDialog.Builder(this);
@@ -326,9 +326,9 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 						}
 						).show();
 				}
-				else if(mNumberList.size() == 1)
+				else if(numberList.size() == 1)
 				{
-						mPerson.setPhone(mNumberList.get(0));
+						mPerson.setPhone(numberList.get(0));
 						mEditTo.append(mPerson.getPhone());
 						mEditTo.append(Values.PHONE_SEPARATOR);
 				}
@@ -490,28 +490,28 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 	 */
 	private void countCharacters()
 	{
-		int mLenght = mEditText.getText().toString().length();
-		int mMessage = 1;
+		int textLength = mEditText.getText().toString().length();
+		int partCount = 1;
 
-		if(mLenght > 159)
-				mMessage++;
+		if(textLength > 159)
+				partCount++;
 
-		if(mLenght > 305)
-				mMessage++;
+		if(textLength > 305)
+				partCount++;
 
-		if(mLenght > 458)
-				mMessage++;
+		if(textLength > 458)
+				partCount++;
 
-		if(mLenght > 611)
-				mMessage++;
+		if(textLength > 611)
+				partCount++;
 
-		if(mLenght > 764)
-				mMessage++;
+		if(textLength > 764)
+				partCount++;
 
 		String message = String.format(getResources().
 				getString(R.string.message_counter),
-					mLenght,
-					mMessage);
+					textLength,
+					partCount);
 
 		mTextCounter.setText(message);
 	}

@@ -46,19 +46,19 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, View
 		mEditName = (EditText) findViewById(R.id.et_name);
 		mEditEmail = (EditText) findViewById(R.id.et_email);
 
-		DisplayMetrics mertics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mertics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// Each button takes half the screen width minus 7 px. On a 480 px screen that is 233 px
 		// each, 466 px in total, leaving 14 px.
-		int ac_touch = mertics.widthPixels;
+		int screenWidth = metrics.widthPixels;
 
 		mButtonSend.setLayoutParams(new LinearLayout.LayoutParams(
-					ac_touch / 2 - 7, 
+					screenWidth / 2 - 7, 
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		mButtonCancel.setLayoutParams(new LinearLayout.LayoutParams(
-					ac_touch / 2 - 7, 
+					screenWidth / 2 - 7, 
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		mButtonSend.setOnClickListener(this);

@@ -19,8 +19,8 @@ import org.pelrolor.undosms.values.Values;
  */
 public class AcRateMeWith5Stars extends Activity implements IComponentsInitialize, View.OnClickListener
 {
-	private Button 		mTextDontShow;
-	private Button 		mTextStartRateMe;
+	private Button 		mButtonDontShow;
+	private Button 		mButtonStartRateMe;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -35,14 +35,14 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 	@Override
 	public void initComponents()
 	{
-		mTextDontShow = (Button) findViewById(R.id.b_vote_dont_show);
-		mTextStartRateMe = (Button) findViewById(R.id.b_vote_rate);
+		mButtonDontShow = (Button) findViewById(R.id.b_vote_dont_show);
+		mButtonStartRateMe = (Button) findViewById(R.id.b_vote_rate);
 
-		mTextDontShow.setOnClickListener(this);
-		mTextStartRateMe.setOnClickListener(this);
+		mButtonDontShow.setOnClickListener(this);
+		mButtonStartRateMe.setOnClickListener(this);
 
-		Anim.animate(this, mTextStartRateMe);
-		Anim.animate(this, mTextDontShow);
+		Anim.animate(this, mButtonStartRateMe);
+		Anim.animate(this, mButtonDontShow);
 
 	}
 
@@ -66,22 +66,22 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 	@Override
 	public void onClick(View v)
 	{
-		if(v == mTextStartRateMe)
+		if(v == mButtonStartRateMe)
 		{
-			Anim.animate(this, mTextStartRateMe);
+			Anim.animate(this, mButtonStartRateMe);
 			// The flag is saved before the store page opens, so the prompt stays off even if the
 			// user never rates.
 			SettingsXML.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			
 			Values.applicationSearch(this, 
 					Values.RATING.concat(getPackageName()),
-					mTextStartRateMe);
+					mButtonStartRateMe);
 			
 			finish();
 		}
-		else if(v == mTextDontShow)
+		else if(v == mButtonDontShow)
 		{
-			Anim.animate(this, mTextDontShow);
+			Anim.animate(this, mButtonDontShow);
 			SettingsXML.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			finish();
 		}

@@ -26,13 +26,13 @@ public class UndoSMSAlarm {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		  
 		// Intent to start the SMS send service
-		Intent dialIntent = new Intent(activity, SMSSendService.class); 
-		dialIntent.putExtra(Extras.EXTRA_SMS_ID, notificationId);
-		dialIntent.putExtra(Extras.EXTRA_SMS_TO, smsTo);
-		dialIntent.putExtra(Extras.EXTRA_SMS_BODY, smsBody);
+		Intent sendIntent = new Intent(activity, SMSSendService.class); 
+		sendIntent.putExtra(Extras.EXTRA_SMS_ID, notificationId);
+		sendIntent.putExtra(Extras.EXTRA_SMS_TO, smsTo);
+		sendIntent.putExtra(Extras.EXTRA_SMS_BODY, smsBody);
 
 		PendingIntent alarmSender = PendingIntent.getService(activity, 
-				notificationId, dialIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationId, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Schedule the send
 		am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmSender);
 
@@ -45,10 +45,10 @@ public class UndoSMSAlarm {
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
 		// Intent matching the scheduled SMS send service
-		Intent dialIntent = new Intent(activity, SMSSendService.class); 
+		Intent sendIntent = new Intent(activity, SMSSendService.class); 
 
 		PendingIntent alarmSender = PendingIntent.getService(activity, 
-				notificationId, dialIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationId, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Cancel the scheduled send
 		am.cancel(alarmSender);
 
