@@ -164,9 +164,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 		{
 			case Extras.REQUEST_PICK_CONTACT:
 				{
-					int result = resultCode;
-
-					switch(result)
+					switch(resultCode)
 					{
 						case RESULT_OK:
 							{
@@ -262,12 +260,7 @@ public class AcMain extends Activity implements IComponentsInitialize, View.OnCl
 				cursor.getString(cursor.getColumnIndex(Contacts.HAS_PHONE_NUMBER));
 
 			// HAS_PHONE_NUMBER is read as a string. Only "1" counts as having a phone.
-			hasPhone = (hasPhone.equalsIgnoreCase("1")) ? Boolean.TRUE
-				.toString() : Boolean.FALSE.toString();
-
-			boolean boolHasPhone = Boolean.parseBoolean(hasPhone);
-
-			if(boolHasPhone == true)
+			if(hasPhone.equalsIgnoreCase("1"))
 			{
 				Cursor phones = 
 					getContentResolver().

@@ -46,15 +46,13 @@ public class SettingsXML {
 	public static String readPreferences(Context context, String key) {
 		SharedPreferences settings;
 		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
-		String res = settings.getString(key, "");
-		return res;
+		return settings.getString(key, "");
 	}
 
 	public static boolean readPreferencesBool(Context context, String key) {
 		SharedPreferences settings;
 		settings = context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
-		boolean res = settings.getBoolean(key, Boolean.FALSE);
-		return res;
+		return settings.getBoolean(key, false);
 	}
 	
 	public static int readPreferencesInt(Context context, String key) {
