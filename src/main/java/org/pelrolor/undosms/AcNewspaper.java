@@ -13,8 +13,8 @@ import android.widget.Toast;
 import org.pelrolor.undosms.interfaces.IComponentsInitialize;
 import org.pelrolor.undosms.options.SettingsXML;
 import org.pelrolor.undosms.server.MyServer;
-import org.pelrolor.undosms.values.Validator;
 import org.pelrolor.undosms.values.Extras;
+import org.pelrolor.undosms.values.Validator;
 
 /**
  * Sign-up form. Both a valid Send and Cancel store KEY_NEWSPAPER as true, so the form counts as
